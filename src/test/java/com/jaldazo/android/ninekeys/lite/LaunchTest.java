@@ -29,7 +29,7 @@ public class LaunchTest {
 
     /** The launcher activity of the manifest, built from the package's launch intent. */
     @SuppressWarnings("unchecked")
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Class<? extends Activity> launcher =
