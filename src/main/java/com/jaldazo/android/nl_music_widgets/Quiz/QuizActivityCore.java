@@ -993,6 +993,10 @@ import java.text.DecimalFormat;
         super.onDestroy();
             // Clears the stave held by Quiz so it no longer refers to this activity's views.
             quiz.setStave(null);
+            // Drops the delayed next question and the clock tick, which would otherwise run on
+            // this destroyed screen (after a rotation too) and find no stave.
+            mHandler.removeCallbacksAndMessages(null);
+            mCounterHandler.removeCallbacksAndMessages(null);
     }
 
     public static void unbindDrawables(Activity activity, int viewID)

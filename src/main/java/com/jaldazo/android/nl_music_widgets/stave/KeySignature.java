@@ -20,7 +20,7 @@ public class KeySignature
 	final static int[] flatLines =
 	{ 8, 11, 7, 10, 6, 9, 5 };
 	final static String[] noteNamesFlat =
-	{ "Bb", "Eb", "Ab", "Db2", "Gb", "Cb", "Fb" };
+	{ "Bb", "Eb", "Ab", "Db", "Gb", "Cb", "Fb" };
 
 	public static KeySignatureRecord getSharpKeyArray(ClefKeys key_name, String clef_type)
 	{

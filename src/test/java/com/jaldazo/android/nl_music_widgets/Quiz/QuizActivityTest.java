@@ -54,7 +54,7 @@ import java.time.Duration;
 public class QuizActivityTest {
 
     /** The first screen's Quiz or Practice button, and the quiz screen it opens for result 1. */
-    static ActivityController<QuizActivityKeys> open(int button) throws Exception {
+    public static ActivityController<QuizActivityKeys> open(int button) throws Exception {
         Activity choice = LaunchTest.launch();
         choice.findViewById(button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(choice).getNextStartedActivityForResult();
@@ -298,8 +298,8 @@ public class QuizActivityTest {
         quiz.findViewById(R.id.ibtn_play).performClick();
         answer(quiz, false);
         idle(1000);
-        answer(quiz, true);
         idle(10000);
+        answer(quiz, true);
         Question q = quiz.currentQuestion;
         int left = quiz.remaining_time;
 

@@ -1,0 +1,62 @@
+package com.jaldazo.android.nl_music_widgets.stave;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+
+import com.jaldazo.android.ninekeys.lite.R;
+import com.jaldazo.android.nl_music_widgets.Quiz.QuizActivityTest;
+import com.jaldazo.android.nl_music_widgets.TestStats;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NineStaveTest {
+
+    /** The stave of the quiz screen. */
+    static NineStave stave() throws Exception {
+        return (NineStave) QuizActivityTest.open(R.id.button_quiz).get().findViewById(R.id.stave);
+    }
+
+    static void tapRightOfClef(NineStave stave) {
+        Rect r = stave.click_rects.get(4);
+        TestStats.tap(stave, r.centerX(), r.centerY());
+    }
+
+    @Test
+    public void rightOfClefStepsKeySignatureOnlyWhenPro() throws Exception {
+        NineStave stave = stave();
+        tapRightOfClef(stave);
+        assertEquals(ClefKeys.C_MAJOR, stave.getKeySignature().ck);
+
+        stave.setPro(true);
+        tapRightOfClef(stave);
+        assertEquals(ClefKeys.G_MAJOR, stave.getKeySignature().ck);
+        assertEquals("G Maj/E min", stave.caption);
+        assertEquals(12, (int) stave.getKeySignature().key_stave_lines.get(0));
+        stave.setClef("B");
+        assertEquals(10, (int) stave.getKeySignature().key_stave_lines.get(0));
+
+        stave.setLock(true);
+        tapRightOfClef(stave);
+        assertEquals(ClefKeys.G_MAJOR, stave.getKeySignature().ck);
+    }
+
+    @Test
+    public void notesInFlatKeysGetNaturalOnlyWhenKeyAltersThem() throws Exception {
+        NineStave stave = stave();
+        stave.setPro(true);
+        for (int i = 0; i < 9; i++) tapRightOfClef(stave); // from C through G, D, A, E, B, F, Bb, Eb to Ab
+        assertEquals(ClefKeys.A_FLAT_MAJOR, stave.getKeySignature().ck);
+        int plain = stave.draw_note_record(stave.wanger.getNotRecord(65), 0, false); // F
+        for (int midi : new int[] {62, 64, 69, 71}) { // D, E, A and B are flat in this key
+            StaveNoteRecord nr = stave.wanger.getNotRecord(midi);
+            assertTrue(nr.noteName, stave.draw_note_record(nr, 0, false) > plain);
+        }
+        // Db is in the key signature, so it needs no flat of its own
+        assertEquals(plain, stave.draw_note_record(stave.wanger.getNotRecord(61), 0, false));
+    }
+}
