@@ -35,6 +35,7 @@ import com.jaldazo.android.nl_music_widgets.NineKeyboardTest;
 import com.jaldazo.android.nl_music_widgets.NineMusicApp;
 import com.jaldazo.android.nl_music_widgets.StatsRecord;
 import com.jaldazo.android.nl_music_widgets.StopWatch;
+import com.jaldazo.android.nl_music_widgets.TestStats;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,9 +84,14 @@ public class QuizActivityTest {
         kbd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A white key of the same octave that is not this note. */
+    static int wrongKey(int note) {
+        return note % 12 == 0 ? note + 2 : note - note % 12;
+    }
+
     static void answer(QuizActivityCore quiz, boolean right) {
         int note = quiz.currentQuestion.midi_number;
-        press(quiz, right ? note : (note % 12 == 0 ? note + 2 : note - note % 12));
+        press(quiz, right ? note : wrongKey(note));
     }
 
     static String text(Activity a, int id) {
@@ -177,7 +183,7 @@ public class QuizActivityTest {
         assertNotSame(asked, quiz.currentQuestion);
 
         View stave = quiz.findViewById(R.id.stave);
-        com.jaldazo.android.nl_music_widgets.TestStats.tap(stave, 15, stave.getHeight() / 2);
+        TestStats.tap(stave, 15, stave.getHeight() / 2);
         assertEquals("B", quiz.currentQuestion.clef);
         assertTrue(quiz.currentQuestion.midi_number <= 64);
     }
@@ -239,9 +245,8 @@ public class QuizActivityTest {
         quiz.findViewById(R.id.ibtn_play).performClick();
         Question q = quiz.currentQuestion;
         assertTrue(played(quiz, q.midi_number));
-        int wrongKey = q.midi_number % 12 == 0 ? q.midi_number + 2 : q.midi_number - q.midi_number % 12;
         answer(quiz, false);
-        assertTrue(played(quiz, wrongKey));
+        assertTrue(played(quiz, wrongKey(q.midi_number)));
         idle(2000);
 
         setPref(R.string.pref_sound, false);
@@ -257,7 +262,7 @@ public class QuizActivityTest {
 
     @Test
     public void deleteAsksFirstAndYesClearsStats() throws Exception {
-        com.jaldazo.android.nl_music_widgets.TestStats.store("T", "C", 2, 60, 3, 1, 900);
+        TestStats.store("T", "C", 2, 60, 3, 1, 900);
         QuizActivityCore quiz = open(R.id.button_quiz).get();
         DBHelperBasic db = new DBHelperBasic(quiz);
         shadowOf(quiz).clickMenuItem(R.id.delete);
@@ -297,8 +302,7 @@ public class QuizActivityTest {
         QuizActivityCore quiz = controller.get();
         quiz.findViewById(R.id.ibtn_play).performClick();
         answer(quiz, false);
-        idle(1000);
-        idle(10000);
+        idle(11000);
         answer(quiz, true);
         Question q = quiz.currentQuestion;
         int left = quiz.remaining_time;
