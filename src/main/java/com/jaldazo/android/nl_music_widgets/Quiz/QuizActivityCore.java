@@ -271,9 +271,13 @@ import java.text.DecimalFormat;
         score_correct=savedInstanceState.getInt("CORRECT");
         score_wrong=savedInstanceState.getInt("WRONG");
         remaining_time = savedInstanceState.getInt("REMAINING_TIME");
-        // quiz_state is not saved, so after a restore it is back to STOPPED even when amRunning is
-        // true.
+        // quiz_state is not saved: a running quiz comes back RUNNING with its stave locked, as
+        // handlePlayPauseButton leaves it when a run starts.
         amRunning = savedInstanceState.getBoolean("AM_RUNNING");
+        if (amRunning) {
+            quiz_state = QUIZ_STATE.RUNNING;
+            stave.setLock(true);
+        }
 
         // Now set up the textviews as well as drawing the actual questions details on screen
         redraw_scores();
@@ -644,6 +648,7 @@ import java.text.DecimalFormat;
     void game_over()
     {
         quiz_state=QUIZ_STATE.STOPPED;
+        stave.setLock(false);
         setPlayPauseButtonGraphic();
         show_result_toast();
         // The score is only saved when it beats hi_score, which loadP reads from the same

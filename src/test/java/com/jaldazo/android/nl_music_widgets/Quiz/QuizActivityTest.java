@@ -36,6 +36,7 @@ import com.jaldazo.android.nl_music_widgets.NineMusicApp;
 import com.jaldazo.android.nl_music_widgets.StatsRecord;
 import com.jaldazo.android.nl_music_widgets.StopWatch;
 import com.jaldazo.android.nl_music_widgets.TestStats;
+import com.jaldazo.android.nl_music_widgets.stave.NineStave;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +139,10 @@ public class QuizActivityTest {
         assertTrue(ShadowToast.showedToast("You scored 1 out of 2"));
         assertTrue(ShadowToast.showedToast("Well done thats a new Hi Score"));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(quiz).getInt("hi_score", 0));
+        NineStave stave = (NineStave) quiz.findViewById(R.id.stave);
+        String clef = stave.getClef();
+        TestStats.tap(stave, 15, stave.getHeight() / 2);
+        assertNotEquals(clef, stave.getClef());
     }
 
     @Test
@@ -318,6 +323,9 @@ public class QuizActivityTest {
         idle(1000);
         assertEquals(again.remaining_time, ((StopWatch) again.findViewById(R.id.watch)).getContents());
         assertTrue(again.remaining_time < left);
+        again.findViewById(R.id.ibtn_play).performClick();
+        assertFalse(again.amRunning);
+        assertEquals("60", text(again, R.id.acc_bin));
     }
 
     @Test
