@@ -21,19 +21,22 @@ public class NineStaveTest {
         return (NineStave) QuizActivityTest.open(R.id.button_quiz).get().findViewById(R.id.stave);
     }
 
-    static void tapRightOfClef(NineStave stave) {
-        Rect r = stave.click_rects.get(4);
+    static final int RIGHT_OF_CLEF = 4;
+
+    /** Taps the middle of one of the stave's six tap areas (see recalc_tap_target_rects). */
+    static void tapArea(NineStave stave, int area) {
+        Rect r = stave.click_rects.get(area);
         TestStats.tap(stave, r.centerX(), r.centerY());
     }
 
     @Test
     public void rightOfClefStepsKeySignatureOnlyWhenPro() throws Exception {
         NineStave stave = stave();
-        tapRightOfClef(stave);
+        tapArea(stave, RIGHT_OF_CLEF);
         assertEquals(ClefKeys.C_MAJOR, stave.getKeySignature().ck);
 
         stave.setPro(true);
-        tapRightOfClef(stave);
+        tapArea(stave, RIGHT_OF_CLEF);
         assertEquals(ClefKeys.G_MAJOR, stave.getKeySignature().ck);
         assertEquals("G Maj/E min", stave.caption);
         assertEquals(12, (int) stave.getKeySignature().key_stave_lines.get(0));
@@ -41,7 +44,7 @@ public class NineStaveTest {
         assertEquals(10, (int) stave.getKeySignature().key_stave_lines.get(0));
 
         stave.setLock(true);
-        tapRightOfClef(stave);
+        tapArea(stave, RIGHT_OF_CLEF);
         assertEquals(ClefKeys.G_MAJOR, stave.getKeySignature().ck);
     }
 
@@ -49,7 +52,7 @@ public class NineStaveTest {
     public void notesInFlatKeysGetNaturalOnlyWhenKeyAltersThem() throws Exception {
         NineStave stave = stave();
         stave.setPro(true);
-        for (int i = 0; i < 9; i++) tapRightOfClef(stave); // from C through G, D, A, E, B, F, Bb, Eb to Ab
+        for (int i = 0; i < 9; i++) tapArea(stave, RIGHT_OF_CLEF); // from C through G, D, A, E, B, F, Bb, Eb to Ab
         assertEquals(ClefKeys.A_FLAT_MAJOR, stave.getKeySignature().ck);
         int plain = stave.draw_note_record(stave.wanger.getNotRecord(65), 0, false); // F
         for (int midi : new int[] {62, 64, 69, 71}) { // D, E, A and B are flat in this key

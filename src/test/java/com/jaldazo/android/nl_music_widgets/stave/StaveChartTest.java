@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 
 import com.jaldazo.android.ninekeys.lite.LaunchTest;
 import com.jaldazo.android.ninekeys.lite.R;
@@ -29,11 +28,6 @@ public class StaveChartTest {
         return 100f * bar(chart, name, line).the_Rect.height() / chart.getMeasuredHeight();
     }
 
-    static void tapArea(StaveChart chart, int area) {
-        Rect r = chart.click_rects.get(area);
-        TestStats.tap(chart, r.centerX(), r.centerY());
-    }
-
     @Test
     public void chartShowsStoredPercentagesAndPages() throws Exception {
         TestStats.store("T", "C", 2, 60, 3, 1, 900);
@@ -47,14 +41,14 @@ public class StaveChartTest {
         assertEquals(0f, barHeightPercent(chart, "G", 6), 0f);
         assertTrue(bar(chart, "C", 2).the_Rect.left > bar(chart, "A", 0).the_Rect.left);
 
-        tapArea(chart, 3); // top right: the sharps page
+        NineStaveTest.tapArea(chart, 3); // top right: the sharps page
         assertEquals(1, chart.current_stats_page);
         assertEquals(100f, barHeightPercent(chart, "F#", 5), 1f);
-        tapArea(chart, 5); // bottom right: lite has no third page, so back to plain notes
+        NineStaveTest.tapArea(chart, 5); // bottom right: lite has no third page, so back to plain notes
         assertEquals(0, chart.current_stats_page);
         assertEquals(75f, barHeightPercent(chart, "C", 2), 1f);
 
-        tapArea(chart, 1); // the clef
+        NineStaveTest.tapArea(chart, 1); // the clef
         assertEquals("B", chart.getClef());
         assertEquals("C", bar(chart, "C", 0).noteName);
     }
