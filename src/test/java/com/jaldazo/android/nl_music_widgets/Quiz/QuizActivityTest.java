@@ -37,6 +37,7 @@ import com.jaldazo.android.nl_music_widgets.StatsRecord;
 import com.jaldazo.android.nl_music_widgets.StopWatch;
 import com.jaldazo.android.nl_music_widgets.TestStats;
 import com.jaldazo.android.nl_music_widgets.stave.NineStave;
+import com.jaldazo.android.nl_music_widgets.stave.NineStaveTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,7 +142,7 @@ public class QuizActivityTest {
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(quiz).getInt("hi_score", 0));
         NineStave stave = (NineStave) quiz.findViewById(R.id.stave);
         String clef = stave.getClef();
-        TestStats.tap(stave, 15, stave.getHeight() / 2);
+        NineStaveTest.tapArea(stave, NineStaveTest.CLEF);
         assertNotEquals(clef, stave.getClef());
     }
 
@@ -187,8 +188,8 @@ public class QuizActivityTest {
         idle(1000);
         assertNotSame(asked, quiz.currentQuestion);
 
-        View stave = quiz.findViewById(R.id.stave);
-        TestStats.tap(stave, 15, stave.getHeight() / 2);
+        NineStave stave = (NineStave) quiz.findViewById(R.id.stave);
+        NineStaveTest.tapArea(stave, NineStaveTest.CLEF);
         assertEquals("B", quiz.currentQuestion.clef);
         assertTrue(quiz.currentQuestion.midi_number <= 64);
     }

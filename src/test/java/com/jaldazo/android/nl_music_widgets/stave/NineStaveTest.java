@@ -21,10 +21,11 @@ public class NineStaveTest {
         return (NineStave) QuizActivityTest.open(R.id.button_quiz).get().findViewById(R.id.stave);
     }
 
+    public static final int CLEF = 1;
     static final int RIGHT_OF_CLEF = 4;
 
     /** Taps the middle of one of the stave's six tap areas (see recalc_tap_target_rects). */
-    static void tapArea(NineStave stave, int area) {
+    public static void tapArea(NineStave stave, int area) {
         Rect r = stave.click_rects.get(area);
         TestStats.tap(stave, r.centerX(), r.centerY());
     }

@@ -48,7 +48,7 @@ public class StaveChartTest {
         assertEquals(0, chart.current_stats_page);
         assertEquals(75f, barHeightPercent(chart, "C", 2), 1f);
 
-        NineStaveTest.tapArea(chart, 1); // the clef
+        NineStaveTest.tapArea(chart, NineStaveTest.CLEF);
         assertEquals("B", chart.getClef());
         assertEquals("C", bar(chart, "C", 0).noteName);
     }
