@@ -113,15 +113,14 @@ public class DBHelperBasic extends SQLiteOpenHelper {
 				KEY_SLINE, KEY_INCIDENTAL, KEY_MIDIVAL, 
 				KEY_CLEF, KEY_PC, KEY_MRA, KEY_TTC }, KEY_ID + "=?",
 				new String[] { String.valueOf(id) }, null, null, null, null);
-		// When the id has no row, moveToFirst fails and the reads below throw instead of returning
-		// null.
-		if (cursor != null)
-			cursor.moveToFirst();
+		// When the id has no row, moveToFirst fails and null is returned.
+		StatsRecord statsRecord = null;
 		
 		// Every column is read back as a string and parsed, so a NULL in any numeric column makes
 		// parseInt or parseFloat throw. Column order must match the projection above: id, name,
 		// sname, correct, wrong, stave_line, incidental, midi_val, clef, percent, mra, ttc.
-		StatsRecord statsRecord = new StatsRecord(Integer.parseInt(cursor
+		if (cursor != null && cursor.moveToFirst())
+			statsRecord = new StatsRecord(Integer.parseInt(cursor
 				.getString(0)), cursor.getString(1), cursor.getString(2),
 				Integer.parseInt(cursor.getString(3)), Integer.parseInt(cursor
 						.getString(4)), Integer.parseInt(cursor

@@ -1,6 +1,7 @@
 package com.jaldazo.android.nl_music_widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -27,6 +28,7 @@ public class ShowDebugStatsActivityTest {
         String line = (String) listView.getAdapter().getItem(0);
         assertTrue(line, line.contains("Name: TC2") && line.contains("MV: 60") && line.contains("Correct: 3")
                 && line.contains("Wrong: 1"));
+        assertNull(new DBHelperBasic(listView.getContext()).getStatsRecordByID(99));
     }
 
     @Test
