@@ -89,7 +89,7 @@ public class NineKeyboard extends InputInstrument {
     @Override
 	public void onDraw(Canvas canvas){
 		super.onDraw(canvas);
-		// The bitmap is allocated only on the first draw.
+		// The bitmap is allocated on the first draw and again after each size change.
 		if (mNineBitmap==null){			
 			Log.v("NINE","ODHeight: " + 
 			Integer.toString(getMeasuredHeight())+ "Width: " + 
@@ -160,8 +160,8 @@ public class NineKeyboard extends InputInstrument {
     @Override
 	public boolean onTouchEvent(MotionEvent event) {
 	    // On press, ScanForMatch returns the touched key index, or -1 when no rectangle contains
-	    // the point; the index drives the red or grey highlight and is offset by first_note for
-	    // the listener.
+	    // the point; the index drives the red or grey highlight and, for a key, is offset by
+	    // first_note for the listener.
 	    if(event.getAction() == MotionEvent.ACTION_DOWN) {
 	        String text = "You click at x = " + event.getX() + " and y = " + event.getY();
 	        Log.d("NINE", text);	        
@@ -171,13 +171,13 @@ public class NineKeyboard extends InputInstrument {
 	        currentNote=n;
 	        Log.d("NINE", Integer.toString(n));
 	        invalidate();
-	        if (mEventListener!=null){
+	        if (mEventListener!=null && n>=0){
 	        	mEventListener.onEventOccured (first_note+n);
 	        }
 	    }
-	    // On release, -1 clears the highlight because it matches no kbd_note_value (those run from
-	    // 0 to 11).
-	    if(event.getAction() == MotionEvent.ACTION_UP) {
+	    // On release or cancel, -1 clears the highlight because it matches no kbd_note_value (those
+	    // run from 0 to 11).
+	    if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 	        currentNote=-1;
 	        invalidate();
 	    }
@@ -207,6 +207,8 @@ public class NineKeyboard extends InputInstrument {
 		BL_WIDTH=WN_WIDTH/8*5;
 		BL_HEIGHT=WN_HEIGHT/8*5;
 		BuildKeyboardRects();
+		// The next draw allocates a bitmap of the new size.
+		mNineBitmap=null;
 	}
 	
 	private void init(){
