@@ -203,9 +203,9 @@ import java.text.DecimalFormat;
         Log.v("NINE","QAonStart");
 
         // The counter handler only reschedules while amRunning is true, so this restarts the tick
-        // after the activity comes back into view.
+        // after the activity comes back into view, a second from now.
         if (amRunning)
-            updateCounter();
+            mCounterHandler.sleep(1000);
 
         // Practice gets a new question on every start, drawn without sound (false), so returning
         // to the screen does not play a note.
@@ -219,6 +219,8 @@ import java.text.DecimalFormat;
     public void onPause() {
         super.onPause();
         Log.v("NINE","QAonPause");
+        // The clock stands still while the screen is away; onStart and onResume restart it.
+        mCounterHandler.removeMessages(0);
     }
 
 
@@ -231,7 +233,7 @@ import java.text.DecimalFormat;
         if (amRunning)
         {
             setPlayPauseButtonGraphic();
-            updateCounter();
+            mCounterHandler.sleep(1000);
         }//if amrunning
 
 
@@ -592,8 +594,10 @@ import java.text.DecimalFormat;
         txtWrong.setText(Integer.toString(score_wrong));
 
         int total=score_correct+score_wrong;
-        // Guards the divide when nothing has been answered yet; the percent and face keep their
-        // old values until then.
+        // Guards the divide when nothing has been answered yet; the percent and face are blank
+        // until then.
+        txtPercent.setText("");
+        imgDroid.setImageDrawable(null);
         if (total>0){
             // For example 3 correct out of 4 gives 75.0, shown as "75%", and that picks the
             // undecided face because the happy face needs more than 75.
