@@ -808,12 +808,11 @@ public class NineStave extends View implements OnClickListener {
      * @return
      */
     int draw_note_record(StaveNoteRecord nr, int xposition, boolean draw) {
-        // Draws ledger lines, then an accidental unless the key signature already supplies it,
-        // then a natural when needed, and finally the note head to the right of the symbols. The
+        // Draws an accidental unless the key signature already supplies it, then a natural when
+        // needed, and finally the ledger lines and the note head to the right of the symbols. The
         // returned width covers the symbols and the note.
         int used_width = 0;
         if (nr != null) {
-            drawLedgers_if_needed(nr, xposition, draw);
             // A note whose row or name is already covered by the key signature gets no sharp or
             // flat of its own.
             boolean incidental_is_not_necessary = is_incidental_in_keysig(nr);
@@ -829,6 +828,7 @@ public class NineStave extends View implements OnClickListener {
             if (is_plain_in_known_keysigs) {
                 used_width += drawNatural(nr.staveline, xposition, draw);
             }
+            drawLedgers_if_needed(nr, xposition + used_width, draw);
             used_width = used_width + drawNote(nr.staveline, xposition + used_width, draw);
         }
         return used_width;

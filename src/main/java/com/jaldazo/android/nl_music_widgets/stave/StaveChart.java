@@ -242,8 +242,8 @@ public class StaveChart extends NineStave
 			RectF the_Rect = new RectF(x, mercury, x + used, bar_origin);
 
 		}
-		// Returns the left edge of the last bar, or the start position when the list is empty.
-		return x;
+		// Returns the right edge of the last bar, or the start position when the list is empty.
+		return x + used;
 	}
 
 	int draw_all_note_records(int x_drawing_position, ArrayList<StaveNoteRecord> plain_notes)

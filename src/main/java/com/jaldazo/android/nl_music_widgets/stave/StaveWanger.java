@@ -175,7 +175,7 @@ public class StaveWanger {
 			// different keys.
 			note = stave_root - bass_offset;
 			flat_hash.put(note++, new StaveNoteRecord("C", "", 0,new int[]{0,2}));
-			flat_hash.put(note++, new StaveNoteRecord("Db", "b", 1,new int[]{0,2} ));
+			flat_hash.put(note++, new StaveNoteRecord("Db", "b", 1,new int[]{2} ));
 			flat_hash.put(note++, new StaveNoteRecord("D", "", 1,new int[]{2}));
 			flat_hash.put(note++, new StaveNoteRecord("Eb", "b", 2,new int[]{2}));
 			flat_hash.put(note++, new StaveNoteRecord("E", "", 2,new int[]{2}));
@@ -205,7 +205,7 @@ public class StaveWanger {
 			flat_hash.put(note++, new StaveNoteRecord("C", "", 14,new int[]{14}));
 			flat_hash.put(note++, new StaveNoteRecord("Db", "b", 15,new int[]{14}));
 			flat_hash.put(note++, new StaveNoteRecord("D", "", 15,new int[]{14}));
-			flat_hash.put(note++, new StaveNoteRecord("Eb", "b", 16,new int[]{14}));
+			flat_hash.put(note++, new StaveNoteRecord("Eb", "b", 16,new int[]{16,14}));
 			flat_hash.put(note++, new StaveNoteRecord("E", "", 16,new int[]{16,14}));
 
 
@@ -390,22 +390,22 @@ public class StaveWanger {
 	
 	
 	/**
-	 * Only notes that exist in the sharp table are updated. The stored record is a fresh copy
-	 * carrying percent.
+	 * Only notes that exist in the sharp table are updated. asFlat picks the table, and the stored
+	 * record is a fresh copy carrying percent.
 	 */
 	public void add_stats(int midival,boolean asFlat,float percent){
 		 
 		if(sharp_hash.containsKey(midival)){
 			StaveNoteRecord nr = null;
 			
-			if(show_as_flat)
+			if(asFlat)
 				nr =new StaveNoteRecord(flat_hash.get(midival));
 			else
 				nr =new StaveNoteRecord(sharp_hash.get(midival));
 			
 			if(nr != null){
 				nr.percent = percent;
-				sharp_hash.put(midival,nr);
+				(asFlat ? flat_hash : sharp_hash).put(midival,nr);
 			}
 			
 		}

@@ -3,6 +3,9 @@ package com.jaldazo.android.nl_music_widgets.stave;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import com.jaldazo.android.ninekeys.lite.R;
@@ -12,6 +15,7 @@ import com.jaldazo.android.nl_music_widgets.TestStats;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class NineStaveTest {
@@ -62,5 +66,19 @@ public class NineStaveTest {
         }
         // Db is in the key signature, so it needs no flat of its own
         assertEquals(plain, stave.draw_note_record(stave.wanger.getNotRecord(61), 0, false));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ledgersOfSharpNoteRunUnderItsHead() throws Exception {
+        NineStave stave = stave();
+        StaveNoteRecord nr = null;
+        for (int midi : stave.getListofSharps()) {
+            if (stave.getNoteStaveLine(midi) == 0) nr = stave.wanger.getNotRecord(midi); // A# under the treble stave
+        }
+        Bitmap bitmap = Bitmap.createBitmap(stave.getWidth(), stave.getHeight(), Bitmap.Config.ARGB_8888);
+        stave.nineCanvas = new Canvas(bitmap);
+        int used = stave.draw_note_record(nr, 0, true); // the sharp, then the head at its right
+        assertTrue(Color.alpha(bitmap.getPixel(used + 1, (int) stave.getNoteLineY(2))) > 0);
     }
 }

@@ -47,6 +47,8 @@ public class StaveChartTest {
         NineStaveTest.tapArea(chart, 5); // bottom right: lite has no third page, so back to plain notes
         assertEquals(0, chart.current_stats_page);
         assertEquals(75f, barHeightPercent(chart, "C", 2), 1f);
+        chart.switch_stats_page(2); // the flats page, which the full version reaches
+        assertEquals(100f, barHeightPercent(chart, "Gb", 6), 1f);
 
         NineStaveTest.tapArea(chart, NineStaveTest.CLEF);
         assertEquals("B", chart.getClef());
