@@ -596,9 +596,10 @@ import java.text.DecimalFormat;
         int total=score_correct+score_wrong;
         // Guards the divide when nothing has been answered yet; the percent and face are blank
         // until then.
-        txtPercent.setText("");
-        imgDroid.setImageDrawable(null);
-        if (total>0){
+        if (total==0){
+            txtPercent.setText("");
+            imgDroid.setImageDrawable(null);
+        } else {
             // For example 3 correct out of 4 gives 75.0, shown as "75%", and that picks the
             // undecided face because the happy face needs more than 75.
             float pc=100f*((float)score_correct/(float)total);

@@ -114,7 +114,7 @@ public class QuizActivityTest {
         int start = watch.getContents();
         assertTrue(start >= 59);
         View kbd = quiz.findViewById(R.id.keyboard); // 320 wide: seven 45 px keys end at 315
-        kbd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, kbd.getWidth() - 1, 10, 0));
+        TestStats.tap(kbd, kbd.getWidth() - 1, 10);
         assertEquals("0", text(quiz, R.id.textViewScoreWrong));
         assertEquals("0", text(quiz, R.id.textViewScoreCorrect));
         idle(3000);
