@@ -56,7 +56,7 @@ public class DBHelperBasic extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Name is UNIQUE, which is the key that replace() in addOrUpdateStatRecord uses to swap a
 		// row. IF NOT EXISTS lets clearDB and onUpgrade call this again safely.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS "
+		String CREATE_STATS_TABLE = "CREATE TABLE IF NOT EXISTS "
 				+ TABLE_NOTE_STATS + "(" + KEY_ID + " INTEGER PRIMARY KEY,"
 				+ KEY_NAME + " TEXT UNIQUE," + KEY_SNAME + " TEXT ," 
 				+ KEY_CORRECT + " INTEGER, " 
@@ -68,7 +68,7 @@ public class DBHelperBasic extends SQLiteOpenHelper {
 				+ KEY_PC + " REAL, " 
 				+ KEY_MRA + " INTEGER," 
 				+ KEY_TTC + " INTEGER" + ")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_STATS_TABLE);
 	}
 
 	// Upgrading database
@@ -83,7 +83,7 @@ public class DBHelperBasic extends SQLiteOpenHelper {
 	}
 
 	// Adding new record
-	public void addStataRecord(StatsRecord sr) {
+	public void addStatsRecord(StatsRecord sr) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
@@ -300,7 +300,7 @@ public class DBHelperBasic extends SQLiteOpenHelper {
 
 	// Getting all records
 	public List<StatsRecord> getAllStatsRecords() {
-		List<StatsRecord> contactList = new ArrayList<StatsRecord>();
+		List<StatsRecord> statsList = new ArrayList<StatsRecord>();
 		// Select All Query
 		String selectQuery = "SELECT  * FROM " + TABLE_NOTE_STATS;
 		
@@ -328,14 +328,14 @@ public class DBHelperBasic extends SQLiteOpenHelper {
 				);
 
 				
-				contactList.add(statsRecord);
+				statsList.add(statsRecord);
 			} while (cursor.moveToNext());
 		}
 
 		// return record list
 		cursor.close();
 		db.close();						
-		return contactList;
+		return statsList;
 	}
 	
 	public int updateStatsRecordByID(StatsRecord statsRecord) {
@@ -356,12 +356,12 @@ public class DBHelperBasic extends SQLiteOpenHelper {
 
 
 		// Returns the number of rows changed; 0 means no row has this id.
-		int jjt = db.update(TABLE_NOTE_STATS, values, KEY_ID + " = ?",
+		int rowsUpdated = db.update(TABLE_NOTE_STATS, values, KEY_ID + " = ?",
 				new String[] { String.valueOf(statsRecord.getID()) });
 
 		db.close();						
 
-		return jjt;
+		return rowsUpdated;
 	}
 	
 	
@@ -391,12 +391,12 @@ public class DBHelperBasic extends SQLiteOpenHelper {
 
 
 		// Matches on name, so the row's id stays as it is; 0 means the name isn't stored.
-		int jjt = db.update(TABLE_NOTE_STATS, values, KEY_NAME + " = ?",
+		int rowsUpdated = db.update(TABLE_NOTE_STATS, values, KEY_NAME + " = ?",
 				new String[] { String.valueOf(statsRecord.getName()) });
 
 		db.close();						
 
-		return jjt;
+		return rowsUpdated;
 	}
 	
 	

@@ -292,7 +292,7 @@ public class NineKeyboard extends InputInstrument {
 	 * 100 and BL_WIDTH 60: for cnt=1, whiteCount is 1, so x=100-45=55 and the key spans 55 to 115.
 	 */
 	private void BuildKeyboardRects() {
-		int zenon,cnt,x,y;
+		int note_in_octave,cnt,x,y;
     	whiteCount=0;
     	// Every key is top-aligned at y=0; black keys are shorter and cover only the upper part of
     	// the white keys.
@@ -300,9 +300,9 @@ public class NineKeyboard extends InputInstrument {
     	boolean NOTE_BLACK=false;
     	for (cnt=0; cnt< numb_notes; cnt++) {
         	boolean bcolour;
-            zenon= cnt % 12;
+            note_in_octave= cnt % 12;
             x = whiteCount * WN_WIDTH;
-            switch (zenon) {
+            switch (note_in_octave) {
             case 1:
                 bcolour = NOTE_BLACK;
                 x=x - (int)(BL_WIDTH * 0.75f);
@@ -375,8 +375,8 @@ public class NineKeyboard extends InputInstrument {
 	 * Returns the kbd_note_value of the first key containing the point, or -1 when none does.
 	 */
 	private int ScanForMatch(int x,int y){
-		int j,zenon;
-		zenon=-1;
+		int j,match;
+		match=-1;
 		KeyRecordType keyRec;
 		boolean result;
 		
@@ -386,8 +386,8 @@ public class NineKeyboard extends InputInstrument {
 			if (keyRec.isBlack==true){
 				result=keyRec.rect.contains(x, y);
 				if (result==true) {
-					zenon=keyArray.get(j).kbd_note_value;
-					return zenon;
+					match=keyArray.get(j).kbd_note_value;
+					return match;
 				}
 			}
 		}
@@ -397,13 +397,13 @@ public class NineKeyboard extends InputInstrument {
 			if (keyRec.isBlack==false){
 				result=keyRec.rect.contains(x, y);
 				if (result==true) {
-					zenon=keyArray.get(j).kbd_note_value;
+					match=keyArray.get(j).kbd_note_value;
 					break;
 				}
 			}
 		}
 		
-		return zenon;
+		return match;
 	}		
 
 	/**

@@ -16,7 +16,7 @@ public class ShowDebugStatsActivity extends Activity {
 
     ListView lv;
 
-    ArrayList<String> testArray = new ArrayList<String>();
+    ArrayList<String> statsLines = new ArrayList<String>();
     private String[] songsArray;
     private ArrayAdapter<String> mLogLineArrayAdapter;
 
@@ -28,29 +28,29 @@ public class ShowDebugStatsActivity extends Activity {
 
         lv = (ListView) findViewById(R.id.listView);
 
-        // The adapter wraps testArray itself, so lines added to that list later are what the
+        // The adapter wraps statsLines itself, so lines added to that list later are what the
         // ListView shows.
-        mLogLineArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, testArray);
+        mLogLineArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, statsLines);
         lv.setAdapter(mLogLineArrayAdapter);
         // Runs after the adapter is attached but still inside onCreate, before the list is first
         // drawn, so no notifyDataSetChanged call is needed. An empty table gives an empty list.
-        init_thing();
+        list_stats_records();
 
     }
 
-    void init_thing(){
+    void list_stats_records(){
         DBHelperBasic db = new DBHelperBasic(this);
 
         Log.d("Reading: ", "Reading all contacts..");
         List<StatsRecord> records = db.getAllStatsRecords();
 
-        for (StatsRecord cn : records) {
-            String log =  "Id: " + cn.getID() + ",Name: " + cn.getName() + " ,,SName: " + cn.getSname()
-                    + " ,,Inc: " + cn.getIncidental() + ",St: "
-                    + cn.getStaveline() + ",MV: "
-                    + cn.get_midi() + ",Correct: " + cn.getCorrect() + ",Wrong: " + cn.getWrong();
+        for (StatsRecord record : records) {
+            String log =  "Id: " + record.getID() + ",Name: " + record.getName() + " ,,SName: " + record.getSname()
+                    + " ,,Inc: " + record.getIncidental() + ",St: "
+                    + record.getStaveline() + ",MV: "
+                    + record.get_midi() + ",Correct: " + record.getCorrect() + ",Wrong: " + record.getWrong();
 
-            this.testArray.add(log);
+            this.statsLines.add(log);
         }
 
     }

@@ -29,12 +29,12 @@ public class StatsRecord {
     }
 
     // constructor
-    public StatsRecord(int id, String name, String snmame, int correct, int wrong, int staveline, String incidental, int midi_val, String clef, float percentage, long mra, int ttc ) {
+    public StatsRecord(int id, String name, String sname, int correct, int wrong, int staveline, String incidental, int midi_val, String clef, float percentage, long mra, int ttc ) {
         // The constructor takes correct before wrong, although it assigns them in the other order.
         // Callers must pass arguments in the parameter order.
         this._id = id;
         this._note_name = name;
-        this._snote = snmame;
+        this._snote = sname;
         this._wrong = wrong;
         this._correct = correct;
         this._staveline = staveline;

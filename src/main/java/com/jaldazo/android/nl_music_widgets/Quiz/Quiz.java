@@ -246,8 +246,8 @@ public class Quiz {
     public boolean heads_tails(int percentage_heads) {
         // nextInt(100) gives 0 to 99, so 50 gives heads half the time, 0 never gives heads, and
         // 100 or more always does.
-        int randomInt2 = rand.nextInt(100);
-        if (randomInt2 < percentage_heads) {
+        int randomInt = rand.nextInt(100);
+        if (randomInt < percentage_heads) {
             return true;
         } else {
             return false;

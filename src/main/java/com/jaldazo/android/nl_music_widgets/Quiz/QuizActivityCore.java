@@ -174,11 +174,11 @@ import java.text.DecimalFormat;
     // - - - -
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
+    public boolean onCreateOptionsMenu(Menu menu) {
 
         // Inflate the menu; this adds items to the action bar if it is present.
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.quiz_menu, menu1);
+        inflater.inflate(R.menu.quiz_menu, menu);
         return true;
     }
 
@@ -852,11 +852,11 @@ import java.text.DecimalFormat;
             v.vibrate(100);
         }
         // either shake stave or slide stave off screen
-        Animation anim1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_top_to_bottom);
+        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_top_to_bottom);
         if (qflag.rtf_shake) {
-            anim1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+            anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         }
-        stave.startAnimation(anim1);
+        stave.startAnimation(anim);
     }
 
 

@@ -265,7 +265,7 @@ public class NineStave extends View implements OnClickListener {
         int next_position = treble_clef_left;
         int clef_width = drawClef(true);
         next_position = next_position + clef_width;
-        StaveNoteRecord nr = wanger.getNotRecord(currentNote);
+        StaveNoteRecord nr = wanger.getNoteRecord(currentNote);
         next_position += CLEF_TO_NEXT_THING_GAP;
         next_position += draw_key_record(keySignature, next_position, true);
         next_position += CLEF_TO_NEXT_THING_GAP;
@@ -274,7 +274,7 @@ public class NineStave extends View implements OnClickListener {
         if (nr != null) {
             next_position += draw_note_record(nr, next_position, true);
         }
-        StaveNoteRecord ghost_record = wanger.getNotRecord(ghost_note);
+        StaveNoteRecord ghost_record = wanger.getNoteRecord(ghost_note);
         // The ghost note goes to the right of the current note, not on top of it.
         if (ghost_record != null) {
             next_position += draw_note_record(ghost_record, next_position, true);
@@ -783,9 +783,9 @@ public class NineStave extends View implements OnClickListener {
         float new_width = 0;
         //Reduce size
         if (orig_height >= target_height) {
-            float divvy = orig_height / target_height;
-            new_height = (orig_height / divvy);
-            new_width = (orig_width / divvy);
+            float divisor = orig_height / target_height;
+            new_height = (orig_height / divisor);
+            new_width = (orig_width / divisor);
         }
         //Increase size
         if (orig_height < target_height) {
@@ -915,8 +915,8 @@ public class NineStave extends View implements OnClickListener {
     // note lines are counted from the bottom of the stave, stave lines from the top
     protected float getNoteLineY(int line) {
         int n = staveLineArray.size();
-        int fiddle = n - 1 - line;
-        StaveLine sl = new StaveLine(staveLineArray.get(fiddle));
+        int row_index = n - 1 - line;
+        StaveLine sl = new StaveLine(staveLineArray.get(row_index));
         float y = sl.startPosition.y;
         return y;
     }
@@ -947,17 +947,17 @@ public class NineStave extends View implements OnClickListener {
      * Rebuilds the row list from scratch. With a 14 px spacing and margin_top 30, the 17 rows sit
      * at y = 30, 44, … 254, and each row keeps its index as line_number.
      */
-    void buildNoteLinearray(int spacing, int the_width, int numby) {
+    void buildNoteLinearray(int spacing, int the_width, int numb_rows) {
         staveLineArray.clear();
         int color_gridline = this.color_gridline;
         int GRID_TOP = margin_top;
         int GRID_LEFT = margin_left;
         int GRID_RIGHT = the_width - margin_left;
-        int GRID_BOTTOM = (numby * spacing) + margin_top;
+        int GRID_BOTTOM = (numb_rows * spacing) + margin_top;
         int Y_GRID_SPACING = spacing;
         Point start = new Point(0, 0);
         Point end = new Point(0, 0);
-        for (int y = GRID_TOP, k = 0; k < numby; k++) {
+        for (int y = GRID_TOP, k = 0; k < numb_rows; k++) {
             start.x = GRID_LEFT;
             start.y = y;
             end.x = GRID_RIGHT;

@@ -53,7 +53,7 @@ public class StaveChart extends NineStave
 		}
 	}
 
-	public class StaveRecordComparable implements Comparator<StaveNoteRecord>
+	public class StaveRecordComparator implements Comparator<StaveNoteRecord>
 	{
 		@Override
 		public int compare(StaveNoteRecord o1, StaveNoteRecord o2)
@@ -87,7 +87,7 @@ public class StaveChart extends NineStave
 	public int max_stats_page = 2;
 	Context c;
 	ArrayList<RectF> rectArray;
-	ArrayList<StaveNoteRecord> plain_notes;
+	ArrayList<StaveNoteRecord> page_notes;
 
 	public StaveChart(Context context, AttributeSet attrs)
 	{
@@ -112,7 +112,7 @@ public class StaveChart extends NineStave
 		Log.v("NINE", "xDivisionst: " + Integer.toString(numb_x_divisions));
 
 		rectArray = new ArrayList<RectF>();
-		plain_notes = new ArrayList<StaveNoteRecord>();
+		page_notes = new ArrayList<StaveNoteRecord>();
 		get_stats();
 	}
 
@@ -122,7 +122,7 @@ public class StaveChart extends NineStave
 		super.onSizeChanged(xNew, yNew, xOld, yOld);
 		// Bar heights depend on the measured height, so positions are recomputed on every resize.
 		int clef_width = drawClef(false);
-		calc_bars_and_positions(clef_width + 20, plain_notes);
+		calc_bars_and_positions(clef_width + 20, page_notes);
 
 	}
 
@@ -157,7 +157,7 @@ public class StaveChart extends NineStave
 
 		int key_pos = treble_clef_left + clef_width + CLEF_TO_NEXT_THING_GAP;
 
-		draw_all_note_records(key_pos + 10, plain_notes);
+		draw_all_note_records(key_pos + 10, page_notes);
 
 		/*
 		 * give the whole lot rounded corners
@@ -173,7 +173,7 @@ public class StaveChart extends NineStave
 		canvas.drawRoundRect(rect, radius, radius, paint);
 	}
 
-	public void do_stuff(String noteFlavour, boolean asFlat)
+	public void show_page_notes(String noteFlavour, boolean asFlat)
 	{
 
 		gather_stats(noteFlavour, asFlat);
@@ -182,7 +182,7 @@ public class StaveChart extends NineStave
 		int clef_width = drawClef(false);
 		// Records must be gathered before positions are computed, and the resulting width, plus
 		// FIRST_NOTE_DRAW_POSITION, becomes the view's layout width.
-		int required_width = calc_bars_and_positions(clef_width + 20, plain_notes);
+		int required_width = calc_bars_and_positions(clef_width + 20, page_notes);
 		required_width += FIRST_NOTE_DRAW_POSITION;
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getLayoutParams();
 		params.width = required_width;
@@ -194,24 +194,24 @@ public class StaveChart extends NineStave
 
 	void gather_stats(String note_flavour, boolean asFlat)
 	{
-		wanger.gather_stats(note_flavour, asFlat, plain_notes);
-		Collections.sort(plain_notes, new StaveRecordComparable());
+		wanger.gather_stats(note_flavour, asFlat, page_notes);
+		Collections.sort(page_notes, new StaveRecordComparator());
 	}
 
-	void drawGrid(int spacing, int the_width, int numby, int numbx)
+	void drawGrid(int spacing, int the_width, int numb_rows, int numb_columns)
 	{
 		int color_gridline = this.color_gridline;
 		int GRID_TOP = margin_top;
 		int GRID_LEFT = FIRST_NOTE_DRAW_POSITION;
-		int i = the_width - margin_left;
-		int GRID_BOTTOM = numby * spacing + margin_top;
+		int GRID_RIGHT = the_width - margin_left;
+		int GRID_BOTTOM = numb_rows * spacing + margin_top;
 
 		int X_GRID_SPACING = spacing;
 		Point start = new Point(0, 0);
 		Point end = new Point(0, 0);
 
 		int x = GRID_LEFT;
-		for (int j = 0; j <= numbx; j++)
+		for (int j = 0; j <= numb_columns; j++)
 		{
 			start.x = x;
 			start.y = GRID_TOP;
@@ -222,16 +222,16 @@ public class StaveChart extends NineStave
 		}
 	}
 
-	int calc_bars_and_positions(int x_drawing_position, ArrayList<StaveNoteRecord> plain_notes)
+	int calc_bars_and_positions(int x_drawing_position, ArrayList<StaveNoteRecord> page_notes)
 	{
 		int bar_origin = getMeasuredHeight();
-		int number = plain_notes.size();
+		int number = page_notes.size();
 		int gap = 5;
 		int used = 0;
 		int x = x_drawing_position;
 		for (int n = 0; n < number; n++)
 		{
-			StaveNoteRecord nr = plain_notes.get(n);
+			StaveNoteRecord nr = page_notes.get(n);
 			// get next position to draw this character
 			x = x + used + gap;
 			used = draw_note_record(nr, x, false);
@@ -246,14 +246,14 @@ public class StaveChart extends NineStave
 		return x + used;
 	}
 
-	int draw_all_note_records(int x_drawing_position, ArrayList<StaveNoteRecord> plain_notes)
+	int draw_all_note_records(int x_drawing_position, ArrayList<StaveNoteRecord> page_notes)
 	{
 		int bar_origin = getMeasuredHeight();
-		int number = plain_notes.size();
+		int number = page_notes.size();
 		int used = 0;
 		int x = x_drawing_position;
 		int color_datalabel = Color.BLACK;
-		for (StaveNoteRecord nr : plain_notes)
+		for (StaveNoteRecord nr : page_notes)
 		{
 			// Draws at each record's stored rectangle, so calc_bars_and_positions must have filled
 			// the_Rect beforehand.
@@ -277,8 +277,8 @@ public class StaveChart extends NineStave
 			paint.getTextBounds(label, 0, label.length(), bounds);
 			// Centres the label under the bar by subtracting the centre of the text bounds from
 			// the centre of the bar, 5 pixels above the bottom.
-			int xxxx = (int) nr.the_Rect.centerX() - bounds.centerX();
-			Point text_top_left = new Point(xxxx, bar_origin - 5);
+			int text_left = (int) nr.the_Rect.centerX() - bounds.centerX();
+			Point text_top_left = new Point(text_left, bar_origin - 5);
 			DrawOffScreenText(text_top_left, color_datalabel, fsize, label);
 
 			nineCanvas.drawRect(nr.the_Rect, paint);
@@ -300,13 +300,13 @@ public class StaveChart extends NineStave
 			{
 				List<StatsRecord> records = db.getAllStatsRecords();
 
-				for (StatsRecord cn : records)
+				for (StatsRecord record : records)
 				{
-					String log = "Id: " + cn.getID() + " ,Name: " + cn.getName() + " ,Correct: " + cn.getCorrect() + " ,Wrong: " + cn.getWrong();
+					String log = "Id: " + record.getID() + " ,Name: " + record.getName() + " ,Correct: " + record.getCorrect() + " ,Wrong: " + record.getWrong();
 					// Writing records to log
 					Log.d("Name: ", log);
-					int correct = cn.getCorrect();
-					int wrong = cn.getWrong();
+					int correct = record.getCorrect();
+					int wrong = record.getWrong();
 					int total = correct + wrong;
 					// Skips records with no answers, which avoids dividing by zero; 3 correct and
 					// 1 wrong give 100 * 3 / 4 = 75.
@@ -314,8 +314,8 @@ public class StaveChart extends NineStave
 					{
 						float pc = (float) ((float) 100 * ((float) correct / (float) total));
 
-						wanger.add_stats(cn.get_midi(), false, pc);
-						wanger.add_stats(cn.get_midi(), true, pc);
+						wanger.add_stats(record.get_midi(), false, pc);
+						wanger.add_stats(record.get_midi(), true, pc);
 
 					}
 				}
@@ -335,7 +335,7 @@ public class StaveChart extends NineStave
 				setShow_as_flat(false);
 				setClef(clef);
 				get_stats();
-				do_stuff("", false);
+				show_page_notes("", false);
 			}
 
 				break;
@@ -345,7 +345,7 @@ public class StaveChart extends NineStave
 				setShow_as_flat(false);
 				setClef(clef);
 				get_stats();
-				do_stuff("#", false);
+				show_page_notes("#", false);
 			}
 
 				break;
@@ -355,7 +355,7 @@ public class StaveChart extends NineStave
 				setShow_as_flat(true);
 				setClef(clef);
 				get_stats();
-				do_stuff("b", true);
+				show_page_notes("b", true);
 			}
 
 				break;

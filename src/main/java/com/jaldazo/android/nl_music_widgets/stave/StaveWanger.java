@@ -42,7 +42,7 @@ public class StaveWanger {
 	 * Returns a copy, so callers can change it without touching the tables. Returns null for any
 	 * note outside the clef's range.
 	 */
-	public StaveNoteRecord getNotRecord(int note){
+	public StaveNoteRecord getNoteRecord(int note){
 		if(!flat_hash.containsKey(note))
 			return null;
 		else {
@@ -356,13 +356,13 @@ public class StaveWanger {
 	 
 	
 	/**
-	 * Fills plain_notes with copies of the entries whose incidental equals note_flavour. Use "",
+	 * Fills notes with copies of the entries whose incidental equals note_flavour. Use "",
 	 * "#" or "b". asFlat picks the table and ignores show_as_flat.
 	 */
-	public void gather_stats(String note_flavour, boolean asFlat, ArrayList<StaveNoteRecord> plain_notes){
+	public void gather_stats(String note_flavour, boolean asFlat, ArrayList<StaveNoteRecord> notes){
 		
-		if(plain_notes != null)
-			plain_notes.clear();
+		if(notes != null)
+			notes.clear();
 
 		if(asFlat == false){
 			Iterator<Entry<Integer, StaveNoteRecord>> iter = sharp_hash.entrySet().iterator();
@@ -371,7 +371,7 @@ public class StaveWanger {
 				StaveNoteRecord snr = entry.getValue();
 
 				if(snr.incidental.equals(note_flavour))
-					plain_notes.add(new StaveNoteRecord(snr));
+					notes.add(new StaveNoteRecord(snr));
 			}
 		}
 		else{
@@ -381,7 +381,7 @@ public class StaveWanger {
 				StaveNoteRecord snr = entry.getValue();
 
 				if(snr.incidental.equals(note_flavour))
-					plain_notes.add(new StaveNoteRecord( snr));
+					notes.add(new StaveNoteRecord( snr));
 			}
 		}
 		

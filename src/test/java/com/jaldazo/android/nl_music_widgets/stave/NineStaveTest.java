@@ -59,13 +59,13 @@ public class NineStaveTest {
         stave.setPro(true);
         for (int i = 0; i < 9; i++) tapArea(stave, RIGHT_OF_CLEF); // from C through G, D, A, E, B, F, Bb, Eb to Ab
         assertEquals(ClefKeys.A_FLAT_MAJOR, stave.getKeySignature().ck);
-        int plain = stave.draw_note_record(stave.wanger.getNotRecord(65), 0, false); // F
+        int plain = stave.draw_note_record(stave.wanger.getNoteRecord(65), 0, false); // F
         for (int midi : new int[] {62, 64, 69, 71}) { // D, E, A and B are flat in this key
-            StaveNoteRecord nr = stave.wanger.getNotRecord(midi);
+            StaveNoteRecord nr = stave.wanger.getNoteRecord(midi);
             assertTrue(nr.noteName, stave.draw_note_record(nr, 0, false) > plain);
         }
         // Db is in the key signature, so it needs no flat of its own
-        assertEquals(plain, stave.draw_note_record(stave.wanger.getNotRecord(61), 0, false));
+        assertEquals(plain, stave.draw_note_record(stave.wanger.getNoteRecord(61), 0, false));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class NineStaveTest {
         NineStave stave = stave();
         StaveNoteRecord nr = null;
         for (int midi : stave.getListofSharps()) {
-            if (stave.getNoteStaveLine(midi) == 0) nr = stave.wanger.getNotRecord(midi); // A# under the treble stave
+            if (stave.getNoteStaveLine(midi) == 0) nr = stave.wanger.getNoteRecord(midi); // A# under the treble stave
         }
         Bitmap bitmap = Bitmap.createBitmap(stave.getWidth(), stave.getHeight(), Bitmap.Config.ARGB_8888);
         stave.nineCanvas = new Canvas(bitmap);

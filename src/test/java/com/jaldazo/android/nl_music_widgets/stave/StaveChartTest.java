@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StaveChartTest {
 
     static StaveNoteRecord bar(StaveChart chart, String name, int line) {
-        for (StaveNoteRecord nr : chart.plain_notes) {
+        for (StaveNoteRecord nr : chart.page_notes) {
             if (nr.noteName.equals(name) && nr.staveline == line) return nr;
         }
         throw new AssertionError("no bar for " + name + line);
@@ -59,7 +59,7 @@ public class StaveChartTest {
     public void emptyStatsGiveEmptyBarsAndReturnFromQuizReloads() throws Exception {
         Activity activity = LaunchTest.launch();
         StaveChart chart = (StaveChart) activity.findViewById(R.id.stave_chart);
-        for (StaveNoteRecord nr : chart.plain_notes) {
+        for (StaveNoteRecord nr : chart.page_notes) {
             assertEquals(0f, nr.the_Rect.height(), 0f);
         }
         TestStats.store("T", "D", 3, 62, 1, 1, 900);
