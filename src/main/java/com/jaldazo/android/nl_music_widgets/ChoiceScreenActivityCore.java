@@ -158,9 +158,8 @@ public abstract class ChoiceScreenActivityCore extends Activity {
 	
 	protected void onActivityResult(int aRequestCode, int aResultCode, Intent aData){
 		switch (aRequestCode) {
-		// Request code 1 matches ACT_QUIZ; the chart reloads and goes back to page 0 so a finished
-		// quiz shows up at once.
-		case 1:  //from quiz
+		// The chart reloads and goes back to page 0 so a finished quiz shows up at once.
+		case ACT_QUIZ:  //from quiz
 			staveChart.get_stats();
 			staveChart.switch_stats_page(0);
 		  break;
@@ -178,9 +177,9 @@ public abstract class ChoiceScreenActivityCore extends Activity {
 	    if (  item.getItemId() == R.id.help) {
 	    	showHelp();
 	    } else if (item.getItemId() == R.id.prefs){
-	        // Request code 3 matches ACT_PREFS; onActivityResult has no case for it, so nothing is
-	        // refreshed when preferences return.
-	        startActivityForResult(new Intent(ChoiceScreenActivityCore.this, EditPreferences.class), 3);
+	        // onActivityResult has no case for ACT_PREFS, so nothing is refreshed when preferences
+	        // return.
+	        startActivityForResult(new Intent(ChoiceScreenActivityCore.this, EditPreferences.class), ACT_PREFS);
 	    	return true;
 	    }
 	    return super.onOptionsItemSelected(item);

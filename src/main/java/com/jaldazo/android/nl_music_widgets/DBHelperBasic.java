@@ -287,7 +287,7 @@ public class DBHelperBasic extends SQLiteOpenHelper {
 			if (value != null) {
 				result = Float.parseFloat(value);
 			} else {
-				result = (float) 0;
+				result = 0f;
 			}
 
 		}

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -107,9 +106,6 @@ public class NineKeyboard extends InputInstrument {
     @Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
-		int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-
 		int height = measureHeight(heightMeasureSpec);
 
 		int width = measureWidth(widthMeasureSpec);
@@ -421,12 +417,10 @@ public class NineKeyboard extends InputInstrument {
 			paint.setTextSize(fsize);
 			for (KeyRecordType kr:keyArray){
 				String s=name_note(kr.kbd_note_value);
-				float w=paint.measureText(s, 0, s.length());
 				paint.getTextBounds(s, 0, s.length(), rect);
 				xpos=kr.rect.centerX()-rect.centerX();
 				ypos=kr.rect.bottom-fsize/2;
 				paint.setColor(color_datalabel);
-				Point p=new Point(xpos,ypos);
 				if (nineCanvas!=null) nineCanvas.drawText(s, xpos, ypos, paint);
 			}	
 	}
@@ -450,7 +444,6 @@ public class NineKeyboard extends InputInstrument {
 			xpos=kr.rect.centerX()-rect.centerX();
 			ypos=kr.rect.top+rect.height()*2;
 			paint.setColor(color_datalabel);
-			Point p=new Point(xpos,ypos);
 			if (nineCanvas!=null) nineCanvas.drawText(s, xpos, ypos, paint);		
 	}	
 	

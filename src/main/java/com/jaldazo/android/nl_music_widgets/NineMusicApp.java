@@ -180,7 +180,6 @@ public class NineMusicApp extends Application {
 	public void init_sound_pool_from_card (String path, String basename, int number_of_samples){
 		unload_soundpool();
 		
-		String pkgName = getPackageName();
 		String wavname;
 		for (int n=0; n<=number_of_samples; n++){
 			wavname=path + "/"+basename + Integer.toString(n)+".ogg";
@@ -224,8 +223,8 @@ public class NineMusicApp extends Application {
 			last_sound_started=timenow;
 		}
 		AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-		 float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		 float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		 float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		 float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		 // Volume is the music stream level as a fraction (7 of 15 gives about 0.47), used for
 		 // both channels.
 		 float volume = actualVolume / maxVolume;
@@ -243,7 +242,7 @@ public class NineMusicApp extends Application {
 			 Log.v("NINE", "SOUNDTOOOOOOO LOW");
 		} else if (soundID!=null){
 			 Log.v("NINE", "Play Stream 1 Part B");
-			mStream1 = (Integer) getSoundPool().play(soundID, volume, volume, 1, 0, 1f);
+			mStream1 = getSoundPool().play(soundID, volume, volume, 1, 0, 1f);
 		} else {
 			 Log.v("NINE", "SoundID Null");
 		}
@@ -261,8 +260,8 @@ public class NineMusicApp extends Application {
 			last_sound_started2=timenow;
 		}
 		AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-		 float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		 float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		 float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		 float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		 float volume = actualVolume / maxVolume;
 		getSoundPool().stop(mStream2);
 		int which_sample = convert_to_sound(which);
@@ -270,7 +269,7 @@ public class NineMusicApp extends Application {
 		if (which_sample > getNumb_samples()){
 			 Log.v("NINE", "Play Stream ID too high ID:" + Integer.toString(soundID));
 		} else if (soundID!=null){
-			mStream2= (Integer) getSoundPool().play(soundID, volume, volume, 1, 0, 1f);
+			mStream2= getSoundPool().play(soundID, volume, volume, 1, 0, 1f);
 		}
 	}
 

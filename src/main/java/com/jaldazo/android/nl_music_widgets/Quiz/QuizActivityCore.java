@@ -268,7 +268,7 @@ import java.text.DecimalFormat;
 
         super.onRestoreInstanceState(  savedInstanceState);
         Log.v("NINE","In on restoreInstanceState");
-        currentQuestion = (Question) savedInstanceState.getParcelable("QUESTION");
+        currentQuestion = savedInstanceState.getParcelable("QUESTION");
 
         score_correct=savedInstanceState.getInt("CORRECT");
         score_wrong=savedInstanceState.getInt("WRONG");
@@ -304,7 +304,7 @@ import java.text.DecimalFormat;
 
         } else {
             // We haven't handled the event so let the base class decide
-            returnval = super.onOptionsItemSelected(item);;
+            returnval = super.onOptionsItemSelected(item);
         }
     return returnval;
     }
@@ -335,8 +335,7 @@ import java.text.DecimalFormat;
     protected void deal_with_return_from_prefs()
     {
         // Reloading also refreshes hi_score from the stored preferences, because loadP sets it.
-        qflag = loadP
-                 ();
+        qflag = loadP();
         stave.setLabel_lines(qflag.rtf_label_stave);
         // The stave is invalidated between the two label setters, so a redraw is only asked for
         // after the line labels change.
@@ -824,11 +823,11 @@ import java.text.DecimalFormat;
             play_question();
         // If the question is targetted, colour the hint by its mode
         if (currentQuestion.targetted ) {
-            // Modes other than 0 and 1 leave the hint colour from the previous targetted question
+            // Other modes leave the hint colour from the previous targetted question
             // unchanged.
-            if (currentQuestion.qmode == 0) {
+            if (currentQuestion.qmode == Quiz.targ_by_worsepc) {
                 stave.setHint_color(getResources().getColor(R.color.hint_red));
-            } else if (currentQuestion.qmode == 1) {
+            } else if (currentQuestion.qmode == Quiz.targ_by_slowest) {
                 stave.setHint_color(getResources().getColor(R.color.hint_blue));
             }
         } else {

@@ -70,7 +70,7 @@ public class NineStave extends View implements OnClickListener {
      */
     private int ledgers_above = 3;
     private int ledgers_below = 4;
-    protected int scope_screen_width = (int) min_width;
+    protected int scope_screen_width = min_width;
     protected int margin_left = 10;
 
     protected int margin_top = 30;
@@ -254,7 +254,6 @@ public class NineStave extends View implements OnClickListener {
         // The offscreen bitmap keeps its old contents between frames, so it must be cleared before
         // anything is redrawn.
         ClearScreen();
-        int the_width = Math.min(max_width, getMeasuredWidth());
         DrawStave();
         if (label_keysignature == true) {
             draw_caption();
@@ -298,7 +297,6 @@ public class NineStave extends View implements OnClickListener {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = measureHeight(heightMeasureSpec);
         int width = measureWidth(widthMeasureSpec);
-        int number_of_screens = (int) (0.5 * height);
         setMeasuredDimension(width, height);
     }
 
@@ -464,8 +462,6 @@ public class NineStave extends View implements OnClickListener {
             click_rects.clear();
         StaveLine slr_top_visible = new StaveLine(staveLineArray.get(first_visible));
         StaveLine slr_last_visible = new StaveLine(staveLineArray.get(last_visible));
-        StaveLine slr_stave_root = new StaveLine(staveLineArray.get(first_visible));
-        slr_stave_root.line_number = treble_root;
         int r_bottom;
         int r_top;
         int r_left;
@@ -777,8 +773,8 @@ public class NineStave extends View implements OnClickListener {
      * is divided by 3.57 and becomes 56×28. Sizes are truncated to whole pixels.
      */
     static Bitmap rescaleBitmap(Bitmap b, float target_height) {
-        float orig_height = (float) b.getHeight();
-        float orig_width = (float) b.getWidth();
+        float orig_height = b.getHeight();
+        float orig_width = b.getWidth();
         float new_height = 0;
         float new_width = 0;
         //Reduce size
@@ -925,7 +921,6 @@ public class NineStave extends View implements OnClickListener {
     protected void DrawStave() {
         // Goes through every row from the top. Within rows 4 to 12, the even indexes 4, 6, 8, 10
         // and 12 are the five drawn stave lines.
-        int color_gridline = this.color_gridline;
         int glow_width = 1;
         for (int j = 0; j < staveLineArray.size(); ++j) {
             StaveLine slr = new StaveLine(staveLineArray.get(j));
@@ -949,19 +944,11 @@ public class NineStave extends View implements OnClickListener {
      */
     void buildNoteLinearray(int spacing, int the_width, int numb_rows) {
         staveLineArray.clear();
-        int color_gridline = this.color_gridline;
         int GRID_TOP = margin_top;
         int GRID_LEFT = margin_left;
         int GRID_RIGHT = the_width - margin_left;
-        int GRID_BOTTOM = (numb_rows * spacing) + margin_top;
         int Y_GRID_SPACING = spacing;
-        Point start = new Point(0, 0);
-        Point end = new Point(0, 0);
         for (int y = GRID_TOP, k = 0; k < numb_rows; k++) {
-            start.x = GRID_LEFT;
-            start.y = y;
-            end.x = GRID_RIGHT;
-            end.y = y;
             StaveLine slr = new StaveLine();
             slr.startPosition.x = GRID_LEFT;
             slr.startPosition.y = y;
@@ -1096,9 +1083,9 @@ public class NineStave extends View implements OnClickListener {
             x = x + 10;
         }
         int fsize = st_line_spacing;
-        y = y + (int) (fsize / 2);
+        y = y + fsize / 2;
         Point pf = new Point((int) x, (int) y);
-        DrawOffScreenText(pf, color_datalabel, (int) (fsize), label);
+        DrawOffScreenText(pf, color_datalabel, fsize, label);
     }
 
     public void setLabel_lines(boolean flag) {
@@ -1210,8 +1197,8 @@ public class NineStave extends View implements OnClickListener {
         if ((caption != null) && (mBmpNatural != null)) {
             float x = 5;
             int fsize = st_line_spacing;
-            Point pf = new Point((int) x, (int) (fsize) + 4);
-            DrawOffScreenText(pf, Color.BLUE, (int) (fsize), caption);
+            Point pf = new Point((int) x, fsize + 4);
+            DrawOffScreenText(pf, Color.BLUE, fsize, caption);
         }
     }
 
@@ -1224,7 +1211,7 @@ public class NineStave extends View implements OnClickListener {
             int fsize = st_line_spacing * 2;
             int y_position = this.getMeasuredHeight() - fsize;
             Point pf = new Point(5, y_position);
-            DrawOffScreenText(pf, hint_color, (int) (fsize), hint_text);
+            DrawOffScreenText(pf, hint_color, fsize, hint_text);
         }
     }
 

@@ -59,22 +59,19 @@ public class StaveChart extends NineStave
 		public int compare(StaveNoteRecord o1, StaveNoteRecord o2)
 		{
 
-			StaveNoteRecord p1 = (StaveNoteRecord) o1;
-			StaveNoteRecord p2 = (StaveNoteRecord) o2;
-
 			// Orders records by stave line only, and equal lines compare as 0. Because
 			// Collections.sort is stable, such records keep the order in which they were gathered.
 			int value = 0;
 
-			if (p1.staveline > p2.staveline)
+			if (o1.staveline > o2.staveline)
 			{
 				value = 1;
 			}
-			else if (p1.staveline < p2.staveline)
+			else if (o1.staveline < o2.staveline)
 			{
 				value = -1;
 			}
-			else if (p1.staveline == p2.staveline)
+			else if (o1.staveline == o2.staveline)
 			{
 				value = 0;
 			}
@@ -237,9 +234,8 @@ public class StaveChart extends NineStave
 			used = draw_note_record(nr, x, false);
 			// The bar rises from the bottom by the percentage of the view height: at height 200
 			// and 75 percent the top is 200 - 150 = 50, and at 0 percent the bar is empty.
-			int mercury = bar_origin - (int) (bar_origin * (nr.percent / (float) 100));
+			int mercury = bar_origin - (int) (bar_origin * (nr.percent / 100f));
 			nr.the_Rect = new RectF(x, mercury, x + used, bar_origin);
-			RectF the_Rect = new RectF(x, mercury, x + used, bar_origin);
 
 		}
 		// Returns the right edge of the last bar, or the start position when the list is empty.
@@ -312,7 +308,7 @@ public class StaveChart extends NineStave
 					// 1 wrong give 100 * 3 / 4 = 75.
 					if (total > 0)
 					{
-						float pc = (float) ((float) 100 * ((float) correct / (float) total));
+						float pc = 100f * ((float) correct / total);
 
 						wanger.add_stats(record.get_midi(), false, pc);
 						wanger.add_stats(record.get_midi(), true, pc);

@@ -51,7 +51,7 @@ public class StaveNoteRecord
 		{
 			if (snr.ledgers.length > 0)
 			{
-				this.ledgers = (int[]) snr.ledgers.clone();
+				this.ledgers = snr.ledgers.clone();
 			}
 		}
 		if (snr.the_Rect != null)
