@@ -66,11 +66,11 @@ public abstract class ChoiceScreenActivityCore extends Activity {
 		 
 		Log.v("NINE","ChoiceOnCreate");
 		init_sounds();
-		btnQuiz = (Button) findViewById(R.id.button_quiz);
-		btnBuy = (Button) findViewById(R.id.button_buy);
-		btnPractice = (Button) findViewById(R.id.button_practice);
-		staveChart = (StaveChart) findViewById(R.id.stave_chart);
-		statsNotes = (TextView) findViewById(R.id.textViewStatsWriteup);
+		btnQuiz = findViewById(R.id.button_quiz);
+		btnBuy = findViewById(R.id.button_buy);
+		btnPractice = findViewById(R.id.button_practice);
+		staveChart = findViewById(R.id.stave_chart);
+		statsNotes = findViewById(R.id.textViewStatsWriteup);
 
 		// lite builds only get the first stats page
 		if (getPackageName().toLowerCase().contains("lite"))

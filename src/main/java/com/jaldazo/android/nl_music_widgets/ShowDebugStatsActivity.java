@@ -26,7 +26,7 @@ public class ShowDebugStatsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_debug_stats);
 
-        lv = (ListView) findViewById(R.id.listView);
+        lv = findViewById(R.id.listView);
 
         // The adapter wraps statsLines itself, so lines added to that list later are what the
         // ListView shows.

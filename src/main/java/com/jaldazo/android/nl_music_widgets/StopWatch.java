@@ -19,7 +19,7 @@ public class StopWatch extends RelativeLayout {
         // Attaching to this view with true makes the layout's views children of the StopWatch,
         // which lets findViewById below find acc_bin.
         layoutInflater.inflate(R.layout.stopwatch, this, true);
-        acc_bin = (TextView) findViewById(R.id.acc_bin);
+        acc_bin = findViewById(R.id.acc_bin);
 
     }
 

@@ -81,7 +81,7 @@ public class ChoiceScreenActivityKeys extends ChoiceScreenActivityCore {
     void addnasty() {
         adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.linear_layout_thing);
+        LinearLayout layout = findViewById(R.id.linear_layout_thing);
         layout.addView(adView);
 
         AdRequest adRequest = new AdRequest();

@@ -18,7 +18,7 @@ public class HelpDialog extends Dialog {
         Scanner scanner = new Scanner(context.getResources().openRawResource(R.raw.about_nine_keys_html), "UTF-8");
         String html = scanner.useDelimiter("\\A").next();
         scanner.close();
-        TextView helpView = (TextView) findViewById(R.id.helpView);
+        TextView helpView = findViewById(R.id.helpView);
         helpView.setText(Html.fromHtml(html));
     }
 }

@@ -43,7 +43,7 @@ public class QuizActivityKeys extends QuizActivityCore {
     }
 
 	void instrument_inits() {
-        kbd = (NineKeyboard)findViewById(R.id.keyboard);
+        kbd = findViewById(R.id.keyboard);
         kbd.setLabel_keys(qflag.rtf_label_keys);
         stave.setPro(pro);
         quiz.setInput(kbd);

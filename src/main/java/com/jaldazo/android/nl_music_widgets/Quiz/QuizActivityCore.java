@@ -122,17 +122,17 @@ import java.text.DecimalFormat;
 
         // Every view lookup below needs setContentView to have run first, which is why onCreate
         // does that before calling this.
-        stopwatch =  (StopWatch) findViewById(R.id.watch);
+        stopwatch = findViewById(R.id.watch);
 
-        txtCorrect = (TextView) findViewById(R.id.textViewScoreCorrect);
-        txtWrong = (TextView) findViewById(R.id.textViewScoreWrong);
-        txtPercent = (TextView) findViewById(R.id.textViewScorePC);
+        txtCorrect = findViewById(R.id.textViewScoreCorrect);
+        txtWrong = findViewById(R.id.textViewScoreWrong);
+        txtPercent = findViewById(R.id.textViewScorePC);
 
-        imgDroid =(ImageView)findViewById(R.id.image_PC);
+        imgDroid = findViewById(R.id.image_PC);
 
-        btnPlay = (ImageButton) findViewById(R.id.ibtn_play);
+        btnPlay = findViewById(R.id.ibtn_play);
 
-        stave = (NineStave) findViewById(R.id.stave);
+        stave = findViewById(R.id.stave);
 
         Log.v("NINE","about to init SP");
 
@@ -823,8 +823,7 @@ import java.text.DecimalFormat;
             play_question();
         // If the question is targetted, colour the hint by its mode
         if (currentQuestion.targetted ) {
-            // Other modes leave the hint colour from the previous targetted question
-            // unchanged.
+            // Other modes leave the hint colour from the previous targetted question unchanged.
             if (currentQuestion.qmode == Quiz.targ_by_worsepc) {
                 stave.setHint_color(getResources().getColor(R.color.hint_red));
             } else if (currentQuestion.qmode == Quiz.targ_by_slowest) {
