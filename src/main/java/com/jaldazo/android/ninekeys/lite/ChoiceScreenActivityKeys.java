@@ -72,7 +72,7 @@ public class ChoiceScreenActivityKeys extends ChoiceScreenActivityCore {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.jaldazo.android.ninekeys")));
-        } catch (ActivityNotFoundException e2) {
+        } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=com.jaldazo.android.ninekeys")));
         }
