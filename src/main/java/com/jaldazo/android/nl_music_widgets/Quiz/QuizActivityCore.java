@@ -202,11 +202,6 @@ import java.text.DecimalFormat;
         super.onStart();
         Log.v("NINE","QAonStart");
 
-        // The counter handler only reschedules while amRunning is true, so this restarts the tick
-        // after the activity comes back into view, a second from now.
-        if (amRunning)
-            mCounterHandler.sleep(1000);
-
         // Practice gets a new question on every start, drawn without sound (false), so returning
         // to the screen does not play a note.
         if (practice_mode) {
@@ -219,7 +214,7 @@ import java.text.DecimalFormat;
     public void onPause() {
         super.onPause();
         Log.v("NINE","QAonPause");
-        // The clock stands still while the screen is away; onStart and onResume restart it.
+        // The clock stands still while the screen is away; onResume restarts it a second later.
         mCounterHandler.removeMessages(0);
     }
 
@@ -909,8 +904,8 @@ import java.text.DecimalFormat;
         }
 
         public void sleep(long delayMillis) {
-            // Removes any pending tick first, so repeated calls from onStart, onResume and the
-            // play button never leave two tick chains running.
+            // Removes any pending tick first, so calls from onResume and the play button never
+            // leave two tick chains running.
             this.removeMessages(0);
             if (amRunning) {
                 sendMessageDelayed(obtainMessage(0), delayMillis);
