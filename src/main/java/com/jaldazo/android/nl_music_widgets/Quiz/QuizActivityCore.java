@@ -73,12 +73,12 @@ import java.text.DecimalFormat;
     protected int score_correct;
     int score_wrong;
     int hi_score=0;
-    int remaining_time;
     /**
      * Used both to start a run and to reset the stopwatch on stop, so the two always show the same
      * starting value.
      */
     final int quiz_time_limit =60 ; // time in seconds (60 normal)
+    int remaining_time = quiz_time_limit;
 
     protected QuizFlags qflag;
     protected Quiz quiz;
@@ -278,6 +278,7 @@ import java.text.DecimalFormat;
 
         // Now set up the textviews as well as drawing the actual questions details on screen
         redraw_scores();
+        stopwatch.setContents(remaining_time);
         // Redraws the saved question without sound; reshowQuestion skips the drawing when the clef
         // is empty.
         reshowQuestion(false);

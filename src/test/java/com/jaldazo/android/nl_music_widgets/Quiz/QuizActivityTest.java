@@ -309,6 +309,7 @@ public class QuizActivityTest {
     @Test
     public void recreatingKeepsQuestionScoresAndClock() throws Exception {
         ActivityController<QuizActivityKeys> controller = open(R.id.button_quiz);
+        assertEquals("60", text(controller.recreate().get(), R.id.acc_bin));
         QuizActivityCore quiz = controller.get();
         quiz.findViewById(R.id.ibtn_play).performClick();
         answer(quiz, false);
@@ -325,6 +326,7 @@ public class QuizActivityTest {
         assertEquals("1", text(again, R.id.textViewScoreWrong));
         assertTrue(again.amRunning);
         assertTrue(again.remaining_time <= left && again.remaining_time >= left - 1);
+        assertEquals(again.remaining_time, ((StopWatch) again.findViewById(R.id.watch)).getContents());
         idle(1000);
         assertEquals(again.remaining_time, ((StopWatch) again.findViewById(R.id.watch)).getContents());
         assertTrue(again.remaining_time < left);
